@@ -20,7 +20,7 @@ import com.google.android.gms.ads.AdRequest;
 import com.google.android.gms.ads.AdView;
 import com.google.android.gms.ads.NativeExpressAdView;
 
-public class AboutActivity extends androidx.appcompat.app.c_2 {
+public class AboutActivity extends androidx.appcompat.app.AppCompatActivity {
 
     Intent intent;
     CardView aboutCard;
@@ -70,11 +70,11 @@ public class AboutActivity extends androidx.appcompat.app.c_2 {
 
 
     private void setupToolbar() {
-        // k() can be null, so the toolbar is configured only when it returns an object.
-        if (k() != null) {
-            k().a("About us");
-            k().e(true);
-            k().d(true);
+        // getSupportActionBar() can be null, so the toolbar is configured only when it returns an object.
+        if (getSupportActionBar() != null) {
+            getSupportActionBar().setTitle("About us");
+            getSupportActionBar().setDisplayShowHomeEnabled(true);
+            getSupportActionBar().setDisplayHomeAsUpEnabled(true);
         }
 
     }

@@ -14,7 +14,7 @@ import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
 
-public class HelpActivity extends androidx.appcompat.app.c_2  {
+public class HelpActivity extends androidx.appcompat.app.AppCompatActivity  {
 
     ExpandableListView expandableList ;
 
@@ -59,11 +59,11 @@ public class HelpActivity extends androidx.appcompat.app.c_2  {
         setContentView(R.layout.activity_help);
 
 
-        // Title and toolbar calls run only when k() returns an object.
-        if (k() != null) {
-            k().a(getString(R.string.faqs));
-            k().e(true);
-            k().d(true);
+        // Title and toolbar calls run only when getSupportActionBar() returns an object.
+        if (getSupportActionBar() != null) {
+            getSupportActionBar().setTitle(getString(R.string.faqs));
+            getSupportActionBar().setDisplayShowHomeEnabled(true);
+            getSupportActionBar().setDisplayHomeAsUpEnabled(true);
         }
         expandableList = (ExpandableListView) findViewById(R.id.lvExp);
 

@@ -33,13 +33,13 @@ import com.google.android.gms.ads.AdRequest;
 import com.google.android.gms.ads.AdView;
 import com.google.android.gms.ads.InterstitialAd;
 import com.google.android.gms.ads.MobileAds;
-import com.google.firebase.remoteconfig.e_2;
-import com.google.firebase.remoteconfig.k_2;
+import com.google.firebase.remoteconfig.FirebaseRemoteConfig;
+import com.google.firebase.remoteconfig.FirebaseRemoteConfigSettings;
 
-import e.a.a.c.h.c_2;
-import e.a.a.c.h.h_2;
+import com.google.android.gms.tasks.OnCompleteListener;
+import com.google.android.gms.tasks.Task;
 
-public class InitActivity extends androidx.appcompat.app.c_2 implements View.OnClickListener {
+public class InitActivity extends androidx.appcompat.app.AppCompatActivity implements View.OnClickListener {
 
     private InterstitialAd interstitialAd;
     public String savedMode;
@@ -71,21 +71,21 @@ public class InitActivity extends androidx.appcompat.app.c_2 implements View.OnC
     //Remote Config
     private void fetchRemoteConfig() {
         final BaseFragment loadingDialog = new BaseFragment();
-        // The callback calls loadingDialog.o0() first, in both the success and failure paths.
-        loadingDialog.a(g(), "DialogLoad");
-        final e_2 mFirebaseRemoteConfig = e_2.e();
+        // The callback calls loadingDialog.dismiss() first, in both the success and failure paths.
+        loadingDialog.show(getSupportFragmentManager(), "DialogLoad");
+        final FirebaseRemoteConfig mFirebaseRemoteConfig = FirebaseRemoteConfig.getInstance();
 
-        k_2.b configSettings = new k_2.b();
+        FirebaseRemoteConfigSettings.Builder configSettings = new FirebaseRemoteConfigSettings.Builder();
 
-        configSettings.a(1L);
-        mFirebaseRemoteConfig.a(configSettings.a());
-        mFirebaseRemoteConfig.c().a(this, new c_2<Boolean>() {
+        configSettings.setMinimumFetchIntervalInSeconds(1L);
+        mFirebaseRemoteConfig.setConfigSettings(configSettings.build());
+        mFirebaseRemoteConfig.fetchAndActivate().addOnCompleteListener(this, new OnCompleteListener<Boolean>() {
             @Override
-            public void a(h_2<Boolean> task) {
-                loadingDialog.o0();
-                if (task.e()) {
-                    String version_app = e_2.e().a("version_aplicacion");
-                    String new_app = e_2.e().a("there_is_new_app");
+            public void onComplete(Task<Boolean> task) {
+                loadingDialog.dismiss();
+                if (task.isSuccessful()) {
+                    String version_app = FirebaseRemoteConfig.getInstance().getString("version_aplicacion");
+                    String new_app = FirebaseRemoteConfig.getInstance().getString("there_is_new_app");
                     // A non-empty "there_is_new_app" value takes precedence, and the version is
                     // checked only when it is empty.
                     if (!new_app.isEmpty()) {
@@ -94,7 +94,7 @@ public class InitActivity extends androidx.appcompat.app.c_2 implements View.OnC
                     } else {
                         int F_version = Integer.valueOf(version_app);
                         // Only a remote version strictly greater than 32 sends the user to
-                        // MustUpdateActivity. Equal or lower values stay here.
+                        // the update screen with this app's store link. Equal or lower values stay here.
                         if (32 < F_version) {
                             openMustUpdate();
                         }
@@ -111,7 +111,7 @@ public class InitActivity extends androidx.appcompat.app.c_2 implements View.OnC
 
 
     private void openMustUpdate() {
-        startActivity(new Intent(this, MustUpdateActivity.class));
+        startActivity(new Intent(this, ThereIsNewApp.class).putExtra("newAppLink", "market://details?id=" + getPackageName()));
         // Finishing keeps Back from returning to this screen.
         finish();
     }
@@ -135,7 +135,7 @@ public class InitActivity extends androidx.appcompat.app.c_2 implements View.OnC
     }
 
     public  void openHelp() {
-        startActivity(new Intent(this, help_activity3.class));
+        startActivity(new Intent(this, HelpActivity.class));
     }
 
     public void showRateDialog() {
@@ -191,10 +191,10 @@ public class InitActivity extends androidx.appcompat.app.c_2 implements View.OnC
                 // The interstitial shows only if already loaded and then starts the next load. The
                 // target screen opens either way.
                 showInterstitialAd();
-                intent = new Intent(this, help_activity2.class);
+                intent = new Intent(this, HelpActivity.class);
                 break;
             case R.id.ayuda:
-                HelpLauncher.launch(this);
+                startActivity(new Intent(this, HelpActivity.class));
                 return;
             case R.id.message:
                 showInterstitialAd();
@@ -210,7 +210,7 @@ public class InitActivity extends androidx.appcompat.app.c_2 implements View.OnC
                 break;
             case R.id.setting:
                 showInterstitialAd();
-                intent = new Intent(this, SettingActivity.class);
+                intent = new Intent(this, AboutActivity.class);
                 break;
             case R.id.apps:
                 intent = new Intent(Intent.ACTION_VIEW);
@@ -224,7 +224,7 @@ public class InitActivity extends androidx.appcompat.app.c_2 implements View.OnC
                 // With permission already granted, the screen opens now. Otherwise the request is
                 // made and the click returns, and on a grant onRequestPermissionsResult opens the
                 // screen.
-                if (d.h.e.a.a(this, Manifest.permission.WRITE_EXTERNAL_STORAGE) == PackageManager.PERMISSION_GRANTED) {
+                if (androidx.core.content.ContextCompat.checkSelfPermission(this, Manifest.permission.WRITE_EXTERNAL_STORAGE) == PackageManager.PERMISSION_GRANTED) {
                     showInterstitialAd();
                     intent = new Intent(this, StatusesActivity.class);
                 } else {
@@ -234,7 +234,7 @@ public class InitActivity extends androidx.appcompat.app.c_2 implements View.OnC
                 break;
             case R.id.cleaner:
                 code += 2;
-                if (d.h.e.a.a(this, Manifest.permission.WRITE_EXTERNAL_STORAGE) == PackageManager.PERMISSION_GRANTED) {
+                if (androidx.core.content.ContextCompat.checkSelfPermission(this, Manifest.permission.WRITE_EXTERNAL_STORAGE) == PackageManager.PERMISSION_GRANTED) {
                     showInterstitialAd();
                     intent = new Intent(this, Clean2Activity.class);
                 } else {
@@ -318,7 +318,7 @@ public class InitActivity extends androidx.appcompat.app.c_2 implements View.OnC
         if (findViewById(R.id.direct) != null) findViewById(R.id.direct).setOnClickListener(this);
 
         ImageView imageView = (ImageView) findViewById(R.id.imageBg);
-        com.bumptech.glide.b.a(this).a(Integer.valueOf(R.drawable.button12)).a(imageView);
+        com.bumptech.glide.Glide.with(this).load(Integer.valueOf(R.drawable.button12)).into(imageView);
     }
 
     @Override
@@ -361,14 +361,14 @@ public class InitActivity extends androidx.appcompat.app.c_2 implements View.OnC
         TextView textView = new TextView(this);
         textView.setText(getResources().getString(R.string.app_name));
         layout.addView(textView);
-        androidx.appcompat.app.b.a alert = new androidx.appcompat.app.b.a(this);
+        androidx.appcompat.app.AlertDialog.Builder alert = new androidx.appcompat.app.AlertDialog.Builder(this);
         // The app name is used as the dialog title, and the same TextView also sits below the web
         // view.
-        alert.a(textView.getText());
-        alert.a(R.mipmap.ic_launcher);
-        alert.a("Close", null);
-        androidx.appcompat.app.b dialog = alert.a();
-        dialog.a(layout);
+        alert.setTitle(textView.getText());
+        alert.setIcon(R.mipmap.ic_launcher);
+        alert.setNegativeButton("Close", null);
+        androidx.appcompat.app.AlertDialog dialog = alert.create();
+        dialog.setView(layout);
         dialog.show();
     }
 

@@ -2,6 +2,8 @@ package com.bumptech.glide.s.l;
 
 import android.util.Log;
 
+import androidx.core.util.Pools;
+
 import java.util.ArrayList;
 import java.util.List;
 
@@ -53,7 +55,7 @@ public final class a {
   }
 
   /**
-   * Returns a {@link d.h.l.e_2} implementation that generates {@link ArrayList}s of sub
+   * Returns a {@link Pools.Pool} implementation that generates {@link ArrayList}s of sub
    * type T.
    *
    * <p> The {@link List}s are cleared when they are released to the pool. </p>
@@ -61,9 +63,9 @@ public final class a {
    * @param size The maximum number of {@link List}s to store in the pool.
    * @param <T>  The type of objects stored in the {@link ArrayList}s.
    */
-  public static <T> d.h.l.e_2<List<T>> a(int size) {
-    d.h.l.e_2<List<T>> pool =
-        new d.h.l.g_2<List<T>>(size);
+  public static <T> Pools.Pool<List<T>> a(int size) {
+    Pools.Pool<List<T>> pool =
+        new Pools.SynchronizedPool<List<T>>(size);
 
     d_2<List<T>> factory = new d_2<List<T>>() {
       @Override
@@ -83,15 +85,15 @@ public final class a {
   }
 
   /**
-   * Returns a new {@link d.h.l.e_2}.
+   * Returns a new {@link Pools.Pool}.
    *
    * @param size The maximum size of the pool.
    * @param <T>  The type of objects that will be stored in the pool.
    */
-  public static <T extends f_2> d.h.l.e_2<T> a(int size,
+  public static <T extends f_2> Pools.Pool<T> a(int size,
       d_2<T> factory) {
-    d.h.l.e_2<T> pool =
-        new d.h.l.g_2<T>(size);
+    Pools.Pool<T> pool =
+        new Pools.SynchronizedPool<T>(size);
     return a(pool, factory);
   }
 
@@ -99,37 +101,37 @@ public final class a {
    * Types that track their own pool state get the no-op resetter, so nothing is cleared on
    * release.
    */
-  private static <T extends f_2> d.h.l.e_2<T> a(
-      d.h.l.e_2<T> pool, d_2<T> factory) {
+  private static <T extends f_2> Pools.Pool<T> a(
+      Pools.Pool<T> pool, d_2<T> factory) {
     return a(pool, factory, a());
   }
 
-  private static <T> d.h.l.e_2<T> a(d.h.l.e_2<T> pool,
+  private static <T> Pools.Pool<T> a(Pools.Pool<T> pool,
       d_2<T> factory,
       g_2<T> resetter) {
     return new e_2<>(pool, factory, resetter);
   }
 
   /**
-   * Returns a new {@link d.h.l.e_2} that has a size of 20 that will generate {@link ArrayList}
+   * Returns a new {@link Pools.Pool} that has a size of 20 that will generate {@link ArrayList}
    * objects.
    *
    * <p> The {@link List} objects are cleared when they are released to the pool. </p>
    *
    * @param <T> The type of objects created by the pool.
    */
-  public static <T> d.h.l.e_2<List<T>> b() {
+  public static <T> Pools.Pool<List<T>> b() {
     // Fixed capacity of 20 lists.
     return a(20);
   }
 
-  private static final class e_2<T> implements d.h.l.e_2<T> {
+  private static final class e_2<T> implements Pools.Pool<T> {
     private final d_2<T> a;
     private final g_2<T> b;
-    private final d.h.l.e_2<T> c;
+    private final Pools.Pool<T> c;
 
     e_2(
-        d.h.l.e_2<T> pool, d_2<T> factory,
+        Pools.Pool<T> pool, d_2<T> factory,
         g_2<T> resetter) {
       this.c = pool;
       this.a = factory;
@@ -137,10 +139,10 @@ public final class a {
     }
 
     @Override
-    public T a() {
+    public T acquire() {
       // A null from the backing pool means it held no free instance, so the factory makes a new
       // one and the log records each creation.
-      T result = c.a();
+      T result = c.acquire();
       if (result == null) {
         result = a.a();
         if (Log.isLoggable("FactoryPools", Log.VERBOSE)) {
@@ -156,14 +158,14 @@ public final class a {
     }
 
     @Override
-    public boolean a(T instance) {
+    public boolean release(T instance) {
       // Release order is flag, then reset, then hand back, so the resetter sees the object after
       // it is marked released. The return value is whatever the backing pool reports.
       if (instance instanceof f_2) {
         ((f_2) instance).h().a(true /*isReleased*/);
       }
       b.a(instance);
-      return c.a(instance);
+      return c.release(instance);
     }
   }
 }

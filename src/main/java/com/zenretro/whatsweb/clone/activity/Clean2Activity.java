@@ -180,17 +180,17 @@ public class Clean2Activity extends AppCompatActivity {
      */
     private void confirmDelete(final TextView view, final String[] extensions, final String[] folders) {
         final AlertDialog.Builder builder = new AlertDialog.Builder(this);
-        builder.a(R.drawable.ic_apps);
-        builder.c(R.string.lbl_atention);
-        builder.b(R.string.lbl_atention_desc);
-        builder.a(R.string.lbl_cancel, null);
-        builder.b(R.string.lbl_clean_now, new DialogInterface.OnClickListener() {
+        builder.setIcon(R.drawable.ic_apps);
+        builder.setTitle(R.string.lbl_atention);
+        builder.setMessage(R.string.lbl_atention_desc);
+        builder.setNegativeButton(R.string.lbl_cancel, null);
+        builder.setPositiveButton(R.string.lbl_clean_now, new DialogInterface.OnClickListener() {
             @Override
             public void onClick(DialogInterface dialog, int which) {
                 deleteFiles(view, extensions, folders);
             }
         });
-        builder.a().show();
+        builder.create().show();
     }
 
     /**
@@ -210,7 +210,7 @@ public class Clean2Activity extends AppCompatActivity {
 
     // Toolbar up navigation
     @Override
-    public boolean m() {
+    public boolean onSupportNavigateUp() {
         onBackPressed();
         return true;
     }
@@ -253,9 +253,9 @@ public class Clean2Activity extends AppCompatActivity {
         wallpapersLabel = findViewById(R.id.lblWallpapers);
 
         setSupportActionBar(toolbar);
-        if (k() != null) {
-            k().e(true);
-            k().d(true);
+        if (getSupportActionBar() != null) {
+            getSupportActionBar().setDisplayShowHomeEnabled(true);
+            getSupportActionBar().setDisplayHomeAsUpEnabled(true);
         }
         setTitle(R.string.lbl_cleaner);
 

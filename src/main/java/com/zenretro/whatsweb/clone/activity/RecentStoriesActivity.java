@@ -16,7 +16,7 @@ public class RecentStoriesActivity extends AppCompatActivity {
 
     // Toolbar up navigation
     @Override
-    public boolean m() {
+    public boolean onSupportNavigateUp() {
         onBackPressed();
         return true;
     }
@@ -34,9 +34,9 @@ public class RecentStoriesActivity extends AppCompatActivity {
         mAdView15.loadAd(adRequest15);
 
         setSupportActionBar((androidx.appcompat.widget.Toolbar) findViewById(R.id.toolbar));
-        if (k() != null) {
-            k().d(true);
-            k().e(true);
+        if (getSupportActionBar() != null) {
+            getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+            getSupportActionBar().setDisplayShowHomeEnabled(true);
         }
         setTitle(R.string.lbl_recent_stories);
 
@@ -44,7 +44,7 @@ public class RecentStoriesActivity extends AppCompatActivity {
         ViewPager viewPager = findViewById(R.id.viewPager);
         // setupWithViewPager creates one tab per adapter page and takes the tab titles from the
         // adapter. Any change to the set of tabs therefore belongs in TabPagerAdapter, not here.
-        viewPager.setAdapter(new TabPagerAdapter(this, g()));
+        viewPager.setAdapter(new TabPagerAdapter(this, getSupportFragmentManager()));
         tabLayout.setupWithViewPager(viewPager);
     }
 }

@@ -16,7 +16,7 @@ public class SavedStoriesActivity extends AppCompatActivity {
 
     // Toolbar up navigation
     @Override
-    public boolean m() {
+    public boolean onSupportNavigateUp() {
         onBackPressed();
         return true;
     }
@@ -34,9 +34,9 @@ public class SavedStoriesActivity extends AppCompatActivity {
         mAdView16.loadAd(adRequest16);
 
         setSupportActionBar((androidx.appcompat.widget.Toolbar) findViewById(R.id.toolbar));
-        if (k() != null) {
-            k().d(true);
-            k().e(true);
+        if (getSupportActionBar() != null) {
+            getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+            getSupportActionBar().setDisplayShowHomeEnabled(true);
         }
         setTitle(R.string.saved_stories);
 
@@ -45,7 +45,7 @@ public class SavedStoriesActivity extends AppCompatActivity {
         // setupWithViewPager creates one tab per adapter page and takes the tab titles from the
         // adapter. Any change to the set of tabs therefore belongs in FolderPagerAdapter, not
         // here.
-        viewPager.setAdapter(new FolderPagerAdapter(this, g()));
+        viewPager.setAdapter(new FolderPagerAdapter(this, getSupportFragmentManager()));
         tabLayout.setupWithViewPager(viewPager);
     }
 }

@@ -15,7 +15,7 @@ public class SeePhotoActivity extends AppCompatActivity {
 
     // Toolbar up navigation
     @Override
-    public boolean m() {
+    public boolean onSupportNavigateUp() {
         onBackPressed();
         return true;
     }
@@ -26,9 +26,9 @@ public class SeePhotoActivity extends AppCompatActivity {
         setContentView(R.layout.activity_see_photo);
 
         setSupportActionBar((Toolbar) findViewById(R.id.toolbar));
-        if (k() != null) {
-            k().e(true);
-            k().d(true);
+        if (getSupportActionBar() != null) {
+            getSupportActionBar().setDisplayShowHomeEnabled(true);
+            getSupportActionBar().setDisplayHomeAsUpEnabled(true);
         }
         setTitle(R.string.lbl_photo);
 

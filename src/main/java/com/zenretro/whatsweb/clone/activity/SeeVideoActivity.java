@@ -7,13 +7,13 @@ import androidx.appcompat.app.AppCompatActivity;
 import androidx.appcompat.widget.Toolbar;
 
 import com.zenretro.whatsweb.clone.R;
-import com.google.android.exoplayer2.ui.SimpleExoPlayerView;
-
-import e.a.a.b.i0;
-import e.a.a.b.k_2;
-import e.a.a.b.o0.f_2;
-import e.a.a.b.r0.o;
-import e.a.a.b.u0.q;
+import com.google.android.exoplayer2.MediaItem;
+import com.google.android.exoplayer2.SimpleExoPlayer;
+import com.google.android.exoplayer2.extractor.DefaultExtractorsFactory;
+import com.google.android.exoplayer2.source.MediaSource;
+import com.google.android.exoplayer2.source.ProgressiveMediaSource;
+import com.google.android.exoplayer2.ui.PlayerView;
+import com.google.android.exoplayer2.upstream.DefaultDataSourceFactory;
 
 import java.io.File;
 
@@ -22,11 +22,11 @@ public class SeeVideoActivity extends AppCompatActivity {
     /**
      * Kept in a field so onDestroy can reach the same instance created in onCreate.
      */
-    private i0 player;
+    private SimpleExoPlayer player;
 
     // Toolbar up navigation
     @Override
-    public boolean m() {
+    public boolean onSupportNavigateUp() {
         onBackPressed();
         return true;
     }
@@ -37,9 +37,9 @@ public class SeeVideoActivity extends AppCompatActivity {
         setContentView(R.layout.activity_see_video);
 
         setSupportActionBar((Toolbar) findViewById(R.id.toolbar));
-        if (k() != null) {
-            k().e(true);
-            k().d(true);
+        if (getSupportActionBar() != null) {
+            getSupportActionBar().setDisplayShowHomeEnabled(true);
+            getSupportActionBar().setDisplayHomeAsUpEnabled(true);
         }
         setTitle(R.string.lbl_video);
 
@@ -47,24 +47,25 @@ public class SeeVideoActivity extends AppCompatActivity {
         // fails this cast.
         File file = (File) getIntent().getSerializableExtra("file");
 
-        SimpleExoPlayerView playerView = findViewById(R.id.playerView);
+        PlayerView playerView = findViewById(R.id.playerView);
 
-        player = k_2.a(this);
+        player = new SimpleExoPlayer.Builder(this).build();
         playerView.setPlayer(player);
 
-        player.b(true);
+        player.setPlayWhenReady(true);
 
-        o.b builder = new o.b(new q(this, "App"));
-        builder.a(new f_2());
+        ProgressiveMediaSource.Factory builder = new ProgressiveMediaSource.Factory(new DefaultDataSourceFactory(this, "App"));
+        builder.setExtractorsFactory(new DefaultExtractorsFactory());
         // The media source is built from a file URI of the extra, so a missing "file" extra fails
         // here.
-        o mediaSource = builder.a(Uri.fromFile(file));
-        player.a(mediaSource);
+        MediaSource mediaSource = builder.createMediaSource(MediaItem.fromUri(Uri.fromFile(file)));
+        player.setMediaSource(mediaSource);
+        player.prepare();
     }
 
     @Override
     protected void onDestroy() {
         super.onDestroy();
-        player.a();
+        player.release();
     }
 }

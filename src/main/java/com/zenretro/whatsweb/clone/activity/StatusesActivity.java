@@ -15,7 +15,7 @@ public class StatusesActivity extends AppCompatActivity {
 
     // Toolbar up navigation
     @Override
-    public boolean m() {
+    public boolean onSupportNavigateUp() {
         onBackPressed();
         return true;
     }
@@ -31,9 +31,9 @@ public class StatusesActivity extends AppCompatActivity {
         mAdView14.loadAd(adRequest14);
 
         setSupportActionBar((androidx.appcompat.widget.Toolbar) findViewById(R.id.toolbar));
-        if (k() != null) {
-            k().e(true);
-            k().d(true);
+        if (getSupportActionBar() != null) {
+            getSupportActionBar().setDisplayShowHomeEnabled(true);
+            getSupportActionBar().setDisplayHomeAsUpEnabled(true);
         }
         setTitle(R.string.lbl_status_saver);
     }

@@ -5,7 +5,7 @@ import android.os.Bundle;
 
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
-import androidx.fragment.app.m_2;
+import androidx.fragment.app.FragmentPagerAdapter;
 
 import com.zenretro.whatsweb.clone.R;
 import com.zenretro.whatsweb.clone.fragment.PhotosFragment;
@@ -14,7 +14,7 @@ import com.zenretro.whatsweb.clone.fragment.VideosFragment;
 /**
  * Same two pages as the tab adapter, but each fragment is pointed at a given folder.
  */
-public class FolderPagerAdapter extends m_2 {
+public class FolderPagerAdapter extends FragmentPagerAdapter {
 
   private final Context context;
 

@@ -4,7 +4,7 @@ import android.content.Context;
 
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
-import androidx.fragment.app.m_2;
+import androidx.fragment.app.FragmentPagerAdapter;
 
 import com.zenretro.whatsweb.clone.R;
 import com.zenretro.whatsweb.clone.fragment.PhotosFragment;
@@ -13,7 +13,7 @@ import com.zenretro.whatsweb.clone.fragment.VideosFragment;
 /**
  * Two fixed pages: position 0 is photos and any other position is videos.
  */
-public class TabPagerAdapter extends m_2 {
+public class TabPagerAdapter extends FragmentPagerAdapter {
 
   private final Context context;
 

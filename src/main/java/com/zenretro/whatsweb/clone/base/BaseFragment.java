@@ -1,9 +1,9 @@
 package com.zenretro.whatsweb.clone.base;
 
-import androidx.fragment.app.c_2;
+import androidx.fragment.app.DialogFragment;
 
 /**
  * Adds nothing of its own; subclasses get only their parent's behaviour.
  */
-public class BaseFragment extends c_2 {
+public class BaseFragment extends DialogFragment {
 }

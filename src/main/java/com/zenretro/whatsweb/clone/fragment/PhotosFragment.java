@@ -34,7 +34,7 @@ public class PhotosFragment extends Fragment implements PhotoAdapter.PhotoAction
    */
   private int getColumnWidth() {
     DisplayMetrics displayMetrics = new DisplayMetrics();
-    g().getWindowManager().getDefaultDisplay().getMetrics(displayMetrics);
+    getActivity().getWindowManager().getDefaultDisplay().getMetrics(displayMetrics);
     return displayMetrics.widthPixels / 3;
   }
 
@@ -64,7 +64,7 @@ public class PhotosFragment extends Fragment implements PhotoAdapter.PhotoAction
         }
       }
       RecyclerView list = (RecyclerView) view.findViewById(R.id.list);
-      list.setLayoutManager(new GridLayoutManager(g(), 3));
+      list.setLayoutManager(new GridLayoutManager(getActivity(), 3));
       PhotoAdapter photoAdapter = new PhotoAdapter(files2, this, getColumnWidth());
       // Saving is only offered when browsing the default status folder
       if (getArguments() != null) {
@@ -85,16 +85,16 @@ public class PhotosFragment extends Fragment implements PhotoAdapter.PhotoAction
       text = R.string.lbl_error;
     }
     // A toast duration of 0 is the short duration.
-    Toast.makeText(g(), text, 0).show();
+    Toast.makeText(getActivity(), text, 0).show();
   }
 
   public void onOpen(File file) {
     Intent intent;
     // Any name without an image extension goes to the video viewer.
     if (file.getName().endsWith(".jpg") || file.getName().endsWith(".jpeg") || file.getName().endsWith(".png")) {
-      intent = new Intent(g(), SeePhotoActivity.class);
+      intent = new Intent(getActivity(), SeePhotoActivity.class);
     } else {
-      intent = new Intent(g(), SeeVideoActivity.class);
+      intent = new Intent(getActivity(), SeeVideoActivity.class);
     }
     // The File goes in as a Serializable extra under "file".
     intent.putExtra("file", file);

@@ -35,7 +35,7 @@ public class VideosFragment extends Fragment implements PhotoAdapter.PhotoAction
 	 */
 	private int getColumnWidth() {
 		DisplayMetrics displaymetrics = new DisplayMetrics();
-		g().getWindowManager().getDefaultDisplay().getMetrics(displaymetrics);
+		getActivity().getWindowManager().getDefaultDisplay().getMetrics(displaymetrics);
 		return displaymetrics.widthPixels /3;
 	}
 
@@ -65,7 +65,7 @@ public class VideosFragment extends Fragment implements PhotoAdapter.PhotoAction
 				}
 			}
 			RecyclerView list = (RecyclerView) view.findViewById(R.id.list);
-			list.setLayoutManager(new GridLayoutManager(g(), 3));
+			list.setLayoutManager(new GridLayoutManager(getActivity(), 3));
 			VideoAdapter photoAdapter = new VideoAdapter(files2, this, this.getColumnWidth());
 			// Saving is only offered when browsing the default status folder
 			if (getArguments() != null) {
@@ -85,7 +85,7 @@ public class VideosFragment extends Fragment implements PhotoAdapter.PhotoAction
 		} else {
 			text = R.string.lbl_error;
 		}
-		Toast.makeText(g(), text, 0).show();
+		Toast.makeText(getActivity(), text, 0).show();
 	}
 
 	public void onOpen(File file) {
@@ -93,9 +93,9 @@ public class VideosFragment extends Fragment implements PhotoAdapter.PhotoAction
 		// Same routing as the photo list: image extensions open the photo viewer and everything
 		// else opens the video viewer.
 		if (file.getName().endsWith(".jpg") || file.getName().endsWith(".jpeg") || file.getName().endsWith(".png")) {
-			intent = new Intent(g(), SeePhotoActivity.class);
+			intent = new Intent(getActivity(), SeePhotoActivity.class);
 		} else {
-			intent = new Intent(g(), SeeVideoActivity.class);
+			intent = new Intent(getActivity(), SeeVideoActivity.class);
 		}
 		intent.putExtra("file", file);
 		startActivity(intent);

@@ -1,0 +1,15 @@
+// Stand-in for the Remote Config SDK's settings (see FirebaseRemoteConfig): the stand-in has no
+// fetch interval to keep.
+package com.google.firebase.remoteconfig;
+
+public class FirebaseRemoteConfigSettings {
+    public static class Builder {
+        public Builder setMinimumFetchIntervalInSeconds(long seconds) {
+            return this;
+        }
+
+        public FirebaseRemoteConfigSettings build() {
+            return new FirebaseRemoteConfigSettings();
+        }
+    }
+}
