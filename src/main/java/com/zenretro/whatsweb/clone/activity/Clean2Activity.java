@@ -16,6 +16,7 @@ import com.google.android.gms.ads.AdView;
 import com.google.android.gms.ads.MobileAds;
 
 import java.io.File;
+import java.util.Arrays;
 
 public class Clean2Activity extends AppCompatActivity {
 
@@ -82,7 +83,8 @@ public class Clean2Activity extends AppCompatActivity {
                                         files++;
                                         size += file.length();
                                     }
-                                } else if (file.isDirectory()) {
+                                } else if (file.isDirectory() && !Arrays.asList(folders).contains(path + "/" + file.getName())) {
+                                    // A subfolder that is listed itself (".../Sent") is counted once, as a folder.
                                     File[] files3 = file.listFiles();
                                     if (files3 != null) {
                                         for (File file2 : files3) {
