@@ -1,9 +1,9 @@
 package com.zenretro.whatsweb.clone;
 
-import static com.zenretro.whatsweb.clone.StatusSaverTest.click;
+import static com.zenretro.whatsweb.clone.MainScreenTest.click;
 import static com.zenretro.whatsweb.clone.StatusSaverTest.grantStorage;
 import static com.zenretro.whatsweb.clone.StatusSaverTest.make;
-import static com.zenretro.whatsweb.clone.StatusSaverTest.start;
+import static com.zenretro.whatsweb.clone.MainScreenTest.start;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;

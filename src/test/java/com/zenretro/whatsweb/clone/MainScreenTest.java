@@ -66,7 +66,7 @@ public class MainScreenTest {
         return launch();
     }
 
-    private static Intent click(Activity activity, int id) {
+    static Intent click(Activity activity, int id) {
         activity.findViewById(id).performClick();
         return shadowOf(activity).getNextStartedActivity();
     }
@@ -77,7 +77,7 @@ public class MainScreenTest {
         found.get(0).performClick();
     }
 
-    private static <T extends Activity> T start(Class<T> type, Intent intent) {
+    static <T extends Activity> T start(Class<T> type, Intent intent) {
         assertEquals(type.getName(), intent.getComponent().getClassName());
         return Robolectric.buildActivity(type, intent).setup().get();
     }

@@ -1,12 +1,15 @@
 package com.zenretro.whatsweb.clone;
 
+import static com.zenretro.whatsweb.clone.MainScreenTest.click;
+import static com.zenretro.whatsweb.clone.MainScreenTest.start;
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
-import android.app.Activity;
 import android.content.Intent;
 import android.content.pm.PackageManager;
 import android.net.Uri;
@@ -18,6 +21,7 @@ import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.google.android.exoplayer2.Player;
+import com.google.android.exoplayer2.SimpleExoPlayer;
 import com.google.android.exoplayer2.ui.PlayerView;
 import com.zenretro.whatsweb.clone.activity.Clean2Activity;
 import com.zenretro.whatsweb.clone.activity.RecentStoriesActivity;
@@ -56,16 +60,6 @@ public class StatusSaverTest {
 
     static void grantStorage() {
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(STORAGE);
-    }
-
-    static <T extends Activity> T start(Class<T> type, Intent intent) {
-        assertEquals(type.getName(), intent.getComponent().getClassName());
-        return Robolectric.buildActivity(type, intent).setup().get();
-    }
-
-    static Intent click(Activity activity, int id) {
-        activity.findViewById(id).performClick();
-        return shadowOf(activity).getNextStartedActivity();
     }
 
     /** From the main screen through the status saver to one of its two buttons. */
@@ -165,10 +159,13 @@ public class StatusSaverTest {
         open = shadowOf(recent).getNextStartedActivity();
         assertEquals(video, open.getSerializableExtra("file"));
         ActivityController<SeeVideoActivity> viewer = Robolectric.buildActivity(SeeVideoActivity.class, open).setup();
-        Player player = ((PlayerView) viewer.get().findViewById(R.id.playerView)).getPlayer();
+        SimpleExoPlayer player = (SimpleExoPlayer) ((PlayerView) viewer.get().findViewById(R.id.playerView)).getPlayer();
         assertEquals(Uri.fromFile(video), player.getCurrentMediaItem().playbackProperties.uri);
-        assertEquals(Player.STATE_BUFFERING, player.getPlaybackState());
+        // prepared: it buffers, or has already found that one byte is no video
+        assertTrue(player.getPlaybackState() != Player.STATE_IDLE || player.getPlayerError() != null);
+        Thread playback = player.getPlaybackLooper().getThread();
         viewer.destroy();
-        assertEquals(Player.STATE_IDLE, player.getPlaybackState());
+        playback.join(5000);
+        assertFalse(playback.isAlive()); // released
     }
 }
