@@ -92,7 +92,13 @@ public class InitActivity extends androidx.appcompat.app.AppCompatActivity imple
                         //ver ThereisNewApp
                         openNewAppScreen(new_app);
                     } else {
-                        int F_version = Integer.valueOf(version_app);
+                        int F_version;
+                        try {
+                            F_version = Integer.valueOf(version_app);
+                        } catch (NumberFormatException e) {
+                            // An unset, empty or non-numeric version keeps the user here.
+                            F_version = 0;
+                        }
                         // Only a remote version strictly greater than 32 sends the user to
                         // the update screen with this app's store link. Equal or lower values stay here.
                         if (32 < F_version) {
@@ -261,7 +267,7 @@ public class InitActivity extends androidx.appcompat.app.AppCompatActivity imple
         } else {
             sfinal.setChecked(false);
         }
-        messageLayout.setBackgroundColor(getResources().getColor(R.color.white));
+        messageLayout.setBackgroundColor(getResources().getColor("web".equals(mode) ? R.color.white : R.color.blancocrema));
         sfinal.setTextColor(getResources().getColor(R.color.colorPrimaryDark));
         sfinal.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
             @Override

@@ -90,6 +90,7 @@ public class CleanerTest {
         clean(cleaner, R.id.lblImages, DialogInterface.BUTTON_NEGATIVE);
         assertTrue(image.exists());
         clean(cleaner, R.id.lblImages, DialogInterface.BUTTON_POSITIVE);
+        awaitCounts(cleaner); // the cleaned kind is counted again
         assertFalse(image.exists());
         assertFalse(new File(Environment.getExternalStorageDirectory(), MEDIA + kinds[0]).exists());
         assertTrue(notImage.exists());
@@ -108,6 +109,7 @@ public class CleanerTest {
         assertEquals("2 files - 0 KB", label(cleaner, R.id.lblDocuments));
 
         clean(cleaner, R.id.lblDocuments, DialogInterface.BUTTON_POSITIVE);
+        awaitCounts(cleaner);
         assertEquals(cleaner.getString(R.string.msg_some_files_didnt_get_deleted), ShadowToast.getTextOfLatestToast());
         clean(cleaner, R.id.lblWallpapers, DialogInterface.BUTTON_POSITIVE);
         assertEquals(cleaner.getString(R.string.msg_no_files_found_to_be_deleted), ShadowToast.getTextOfLatestToast());

@@ -120,12 +120,16 @@ public class MainScreenTest {
     }
 
     @Test
-    public void newerVersionOpensStoreLinkAndUnreadableConfigCloses() throws Exception {
+    public void newerVersionOpensStoreLinkNoVersionStaysAndUnreadableConfigCloses() throws Exception {
         InitActivity activity = launchWith("version_aplicacion=33\nthere_is_new_app=\n");
         assertTrue(activity.isFinishing());
         Intent next = shadowOf(activity).getNextStartedActivity();
         assertEquals(ThereIsNewApp.class.getName(), next.getComponent().getClassName());
         assertEquals("market://details?id=" + pkg, next.getStringExtra("newAppLink"));
+
+        activity = launchWith("version_aplicacion=\nthere_is_new_app=\n");
+        assertFalse(activity.isFinishing());
+        assertNull(shadowOf(activity).getNextStartedActivity());
 
         activity = launchWith(null);
         assertTrue(activity.isFinishing());

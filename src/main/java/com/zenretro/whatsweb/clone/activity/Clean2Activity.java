@@ -41,7 +41,7 @@ public class Clean2Activity extends AppCompatActivity {
      * Checked by the counting threads after each entry so they stop scanning and skip the UI
      * update once the activity is gone.
      */
-    private boolean destroyed = false;
+    private volatile boolean destroyed = false;
     private double finishedScans = 0;
 
     /**
@@ -164,11 +164,11 @@ public class Clean2Activity extends AppCompatActivity {
         }
 
         int msgId;
-        // The label is reset only when at least one delete succeeded. When nothing was deleted,
-        // the label stays as it was and a not-found message is shown.
+        // The label is counted again only when at least one delete succeeded. When nothing was
+        // deleted, the label stays as it was and a not-found message is shown.
         if (numDeleted > 0) {
-            String label = getString(R.string.lbl_files);
-            view.setText("0 " + label + " - 0 KB");
+            view.setText(R.string.lbl_calculating);
+            countFiles(view, exts, folders);
             msgId = numFails > 0 ? R.string.msg_some_files_didnt_get_deleted : R.string.msg_files_deleted;
         } else {
             msgId = R.string.msg_no_files_found_to_be_deleted;
