@@ -200,7 +200,7 @@ public class InitActivity extends androidx.appcompat.app.AppCompatActivity imple
                 intent = new Intent(this, HelpActivity.class);
                 break;
             case R.id.ayuda:
-                startActivity(new Intent(this, HelpActivity.class));
+                openHelp();
                 return;
             case R.id.message:
                 showInterstitialAd();
