@@ -1,6 +1,7 @@
 package com.zenretro.whatsweb.clone;
 
 import static com.zenretro.whatsweb.clone.MainScreenTest.click;
+import static com.zenretro.whatsweb.clone.MainScreenTest.launch;
 import static com.zenretro.whatsweb.clone.StatusSaverTest.grantStorage;
 import static com.zenretro.whatsweb.clone.StatusSaverTest.make;
 import static com.zenretro.whatsweb.clone.MainScreenTest.start;
@@ -19,7 +20,6 @@ import com.zenretro.whatsweb.clone.activity.Clean2Activity;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
@@ -37,7 +37,7 @@ public class CleanerTest {
 
     private static Clean2Activity openCleaner() {
         grantStorage();
-        return start(Clean2Activity.class, click(Robolectric.buildActivity(InitActivity.class).setup().get(), R.id.cleaner));
+        return start(Clean2Activity.class, click(launch(), R.id.cleaner));
     }
 
     private static String label(Clean2Activity cleaner, int id) {

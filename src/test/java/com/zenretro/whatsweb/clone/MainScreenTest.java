@@ -54,7 +54,7 @@ public class MainScreenTest {
         System.setProperty("remoteconfig.file", TEMPLATE);
     }
 
-    private static InitActivity launch() {
+    static InitActivity launch() {
         return Robolectric.buildActivity(InitActivity.class).setup().get();
     }
 
@@ -71,7 +71,7 @@ public class MainScreenTest {
         return shadowOf(activity).getNextStartedActivity();
     }
 
-    private static void clickText(View root, String text) {
+    static void clickText(View root, String text) {
         ArrayList<View> found = new ArrayList<>();
         root.findViewsWithText(found, text, View.FIND_VIEWS_WITH_TEXT);
         found.get(0).performClick();

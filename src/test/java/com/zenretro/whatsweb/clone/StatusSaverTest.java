@@ -1,6 +1,8 @@
 package com.zenretro.whatsweb.clone;
 
 import static com.zenretro.whatsweb.clone.MainScreenTest.click;
+import static com.zenretro.whatsweb.clone.MainScreenTest.clickText;
+import static com.zenretro.whatsweb.clone.MainScreenTest.launch;
 import static com.zenretro.whatsweb.clone.MainScreenTest.start;
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
@@ -42,7 +44,6 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.nio.file.Files;
-import java.util.ArrayList;
 
 /** Jobs 11 to 14: the storage permission, recent and saved stories, and the media viewers. */
 @RunWith(RobolectricTestRunner.class)
@@ -65,11 +66,9 @@ public class StatusSaverTest {
     /** From the main screen through the status saver to one of its two buttons. */
     private static <T extends FragmentActivity> T openStories(Class<T> type, String button) {
         grantStorage();
-        InitActivity main = Robolectric.buildActivity(InitActivity.class).setup().get();
+        InitActivity main = launch();
         StatusesActivity statuses = start(StatusesActivity.class, click(main, R.id.statuses));
-        ArrayList<View> found = new ArrayList<>();
-        statuses.getWindow().getDecorView().findViewsWithText(found, button, View.FIND_VIEWS_WITH_TEXT);
-        found.get(0).performClick();
+        clickText(statuses.getWindow().getDecorView(), button);
         return start(type, shadowOf(statuses).getNextStartedActivity());
     }
 
@@ -86,7 +85,7 @@ public class StatusSaverTest {
 
     @Test
     public void storagePermissionIsAskedAndAGrantOpensTheScreen() {
-        InitActivity main = Robolectric.buildActivity(InitActivity.class).setup().get();
+        InitActivity main = launch();
         int[] codes = {R.id.statuses, 125, R.id.cleaner, 126};
         for (int i = 0; i < codes.length; i += 2) {
             main.findViewById(codes[i]).performClick();
