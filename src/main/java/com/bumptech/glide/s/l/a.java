@@ -42,7 +42,7 @@ public final class a {
    * One shared no-op resetter serves every element type, which the unchecked cast below allows
    * because it never reads its argument.
    */
-  private static final g_2<Object> a = new g_2<Object>() {
+  private static final g_2<Object> EMPTY_RESETTER = new g_2<Object>() {
     @Override
     public void a(Object object) {
       // Do nothing.
@@ -50,8 +50,8 @@ public final class a {
   };
 
   @SuppressWarnings("unchecked")
-  private static <T> g_2<T> a() {
-    return (g_2<T>) a;
+  private static <T> g_2<T> emptyResetter() {
+    return (g_2<T>) EMPTY_RESETTER;
   }
 
   /**
@@ -81,7 +81,7 @@ public final class a {
         object.clear();
       }
     };
-    return a(pool, factory, resetter);
+    return build(pool, factory, resetter);
   }
 
   /**
@@ -94,22 +94,22 @@ public final class a {
       d_2<T> factory) {
     Pools.Pool<T> pool =
         new Pools.SynchronizedPool<T>(size);
-    return a(pool, factory);
+    return build(pool, factory);
   }
 
   /**
    * Types that track their own pool state get the no-op resetter, so nothing is cleared on
    * release.
    */
-  private static <T extends f_2> Pools.Pool<T> a(
+  private static <T extends f_2> Pools.Pool<T> build(
       Pools.Pool<T> pool, d_2<T> factory) {
-    return a(pool, factory, a());
+    return build(pool, factory, emptyResetter());
   }
 
-  private static <T> Pools.Pool<T> a(Pools.Pool<T> pool,
+  private static <T> Pools.Pool<T> build(Pools.Pool<T> pool,
       d_2<T> factory,
       g_2<T> resetter) {
-    return new e_2<>(pool, factory, resetter);
+    return new FactoryPool<>(pool, factory, resetter);
   }
 
   /**
@@ -125,26 +125,26 @@ public final class a {
     return a(20);
   }
 
-  private static final class e_2<T> implements Pools.Pool<T> {
-    private final d_2<T> a;
-    private final g_2<T> b;
-    private final Pools.Pool<T> c;
+  private static final class FactoryPool<T> implements Pools.Pool<T> {
+    private final d_2<T> factory;
+    private final g_2<T> resetter;
+    private final Pools.Pool<T> pool;
 
-    e_2(
+    FactoryPool(
         Pools.Pool<T> pool, d_2<T> factory,
         g_2<T> resetter) {
-      this.c = pool;
-      this.a = factory;
-      this.b = resetter;
+      this.pool = pool;
+      this.factory = factory;
+      this.resetter = resetter;
     }
 
     @Override
     public T acquire() {
       // A null from the backing pool means it held no free instance, so the factory makes a new
       // one and the log records each creation.
-      T result = c.acquire();
+      T result = pool.acquire();
       if (result == null) {
-        result = a.a();
+        result = factory.a();
         if (Log.isLoggable("FactoryPools", Log.VERBOSE)) {
           Log.v("FactoryPools", "Created new " + result.getClass());
         }
@@ -164,8 +164,8 @@ public final class a {
       if (instance instanceof f_2) {
         ((f_2) instance).h().a(true /*isReleased*/);
       }
-      b.a(instance);
-      return c.release(instance);
+      resetter.a(instance);
+      return pool.release(instance);
     }
   }
 }
