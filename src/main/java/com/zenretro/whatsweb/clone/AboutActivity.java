@@ -154,8 +154,8 @@ public class AboutActivity extends androidx.appcompat.app.AppCompatActivity {
                 intent = new Intent();
                 intent.setAction(Intent.ACTION_SEND);
                 intent.setType("text/plain");
-                String sAux = "Check out , the free app " + getResources().getString(R.string.app_name) + ". https://play.google.com/store/apps/details?id=" + getPackageName();
-                intent.putExtra(Intent.EXTRA_TEXT, sAux);
+                String shareText = "Check out , the free app " + getResources().getString(R.string.app_name) + ". https://play.google.com/store/apps/details?id=" + getPackageName();
+                intent.putExtra(Intent.EXTRA_TEXT, shareText);
                 startActivity(Intent.createChooser(intent, getString(R.string.Sharetothetouch)));
             }
         });
@@ -184,8 +184,8 @@ public class AboutActivity extends androidx.appcompat.app.AppCompatActivity {
 
 
         final NativeExpressAdView nativeAdView = (NativeExpressAdView) findViewById(R.id.NativeadView);
-        com.google.android.gms.ads.AdRequest request2 = new com.google.android.gms.ads.AdRequest.Builder().addTestDevice(getString(R.string.test_device_id)).build();
-        nativeAdView.loadAd(request2);
+        com.google.android.gms.ads.AdRequest nativeAdRequest = new com.google.android.gms.ads.AdRequest.Builder().addTestDevice(getString(R.string.test_device_id)).build();
+        nativeAdView.loadAd(nativeAdRequest);
         nativeAdView.setAdListener(new AdListener() {
             @Override
             public void onAdLoaded() {

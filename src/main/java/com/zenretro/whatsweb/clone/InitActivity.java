@@ -92,16 +92,16 @@ public class InitActivity extends androidx.appcompat.app.AppCompatActivity imple
                         //ver ThereisNewApp
                         openNewAppScreen(new_app);
                     } else {
-                        int F_version;
+                        int version;
                         try {
-                            F_version = Integer.valueOf(version_app);
+                            version = Integer.valueOf(version_app);
                         } catch (NumberFormatException e) {
                             // An unset, empty or non-numeric version keeps the user here.
-                            F_version = 0;
+                            version = 0;
                         }
                         // Only a remote version strictly greater than 32 sends the user to
                         // the update screen with this app's store link. Equal or lower values stay here.
-                        if (32 < F_version) {
+                        if (32 < version) {
                             openMustUpdate();
                         }
 
@@ -125,15 +125,15 @@ public class InitActivity extends androidx.appcompat.app.AppCompatActivity imple
     /**
      * Returns the value stored before this call, with "web" as the default, even when a new one is
      * written. For example, stored "web" and storeMode(true, "dark web") returns "web". When
-     * persist is false, sdark is ignored.
+     * persist is false, newMode is ignored.
      */
-    public String storeMode(boolean persist, String sdark) {
+    public String storeMode(boolean persist, String newMode) {
         SharedPreferences modeApp = getSharedPreferences("MYAPP", Context.MODE_PRIVATE);
         savedMode = modeApp.getString("Modalidad", "web");
         if (persist) {
             SharedPreferences.Editor edit = modeApp.edit();
-            if (savedMode != sdark) {
-                edit.putString("Modalidad", sdark);
+            if (savedMode != newMode) {
+                edit.putString("Modalidad", newMode);
                 edit.apply();
             }
         }
@@ -258,18 +258,18 @@ public class InitActivity extends androidx.appcompat.app.AppCompatActivity imple
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.init_activity);
-        Switch sfinal = (Switch) findViewById(R.id.switchDm);
+        Switch modeSwitch = (Switch) findViewById(R.id.switchDm);
         // Read-only call. Any stored value other than "web" starts the switch checked.
         mode = storeMode(false, "");
         messageLayout = (LinearLayout) findViewById(R.id.message);
         if (!"web".equals(mode)) {
-            sfinal.setChecked(true);
+            modeSwitch.setChecked(true);
         } else {
-            sfinal.setChecked(false);
+            modeSwitch.setChecked(false);
         }
         messageLayout.setBackgroundColor(getResources().getColor("web".equals(mode) ? R.color.white : R.color.blancocrema));
-        sfinal.setTextColor(getResources().getColor(R.color.colorPrimaryDark));
-        sfinal.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
+        modeSwitch.setTextColor(getResources().getColor(R.color.colorPrimaryDark));
+        modeSwitch.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
             @Override
             public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
                 // Each toggle persists its mode right away, so the next launch starts in that

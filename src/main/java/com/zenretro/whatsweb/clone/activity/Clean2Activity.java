@@ -71,9 +71,9 @@ public class Clean2Activity extends AppCompatActivity {
                     if (dir.exists() && dir.isDirectory()) {
                         // listFiles returns null when the folder cannot be read, so the null check
                         // skips that folder instead of throwing.
-                        File[] files2 = dir.listFiles();
-                        if (files2 != null) {
-                            for (File file : files2) {
+                        File[] entries = dir.listFiles();
+                        if (entries != null) {
+                            for (File file : entries) {
                                 // This break leaves only the entry loop. Any remaining folders are
                                 // still listed, but each one stops at its first entry.
                                 if (destroyed) break;
@@ -85,14 +85,14 @@ public class Clean2Activity extends AppCompatActivity {
                                     }
                                 } else if (file.isDirectory() && !Arrays.asList(folders).contains(path + "/" + file.getName())) {
                                     // A subfolder that is listed itself (".../Sent") is counted once, as a folder.
-                                    File[] files3 = file.listFiles();
-                                    if (files3 != null) {
-                                        for (File file2 : files3) {
+                                    File[] subEntries = file.listFiles();
+                                    if (subEntries != null) {
+                                        for (File subEntry : subEntries) {
                                             if (destroyed) break;
-                                            if (file2.isFile()) {
-                                                if (extensions == null || matchesExtension(file2, extensions)) {
+                                            if (subEntry.isFile()) {
+                                                if (extensions == null || matchesExtension(subEntry, extensions)) {
                                                     files++;
-                                                    size += file2.length();
+                                                    size += subEntry.length();
                                                 }
                                             }
                                         }
@@ -240,9 +240,9 @@ public class Clean2Activity extends AppCompatActivity {
         setContentView(R.layout.activity_clean2);
 
         MobileAds.initialize(this, getString(R.string.admob_app_id));
-        AdView mAdView2 = findViewById(R.id.adViewCleaner);
-        AdRequest adRequest2 = new AdRequest.Builder().build();
-        mAdView2.loadAd(adRequest2);
+        AdView adView = findViewById(R.id.adViewCleaner);
+        AdRequest adRequest = new AdRequest.Builder().build();
+        adView.loadAd(adRequest);
 
         androidx.appcompat.widget.Toolbar toolbar = findViewById(R.id.toolbar);
         imagesLabel = findViewById(R.id.lblImages);

@@ -29,9 +29,9 @@ public class SavedStoriesActivity extends AppCompatActivity {
         // The ad app id comes from resources. Initialization is called before the banner request
         // is built and loaded.
         MobileAds.initialize(this, getString(R.string.admob_app_id));
-        AdView mAdView16 = findViewById(R.id.adView);
-        AdRequest adRequest16 = new AdRequest.Builder().build();
-        mAdView16.loadAd(adRequest16);
+        AdView adView = findViewById(R.id.adView);
+        AdRequest adRequest = new AdRequest.Builder().build();
+        adView.loadAd(adRequest);
 
         setSupportActionBar((androidx.appcompat.widget.Toolbar) findViewById(R.id.toolbar));
         if (getSupportActionBar() != null) {

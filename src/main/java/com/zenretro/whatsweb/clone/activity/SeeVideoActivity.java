@@ -54,11 +54,11 @@ public class SeeVideoActivity extends AppCompatActivity {
 
         player.setPlayWhenReady(true);
 
-        ProgressiveMediaSource.Factory builder = new ProgressiveMediaSource.Factory(new DefaultDataSourceFactory(this, "App"));
-        builder.setExtractorsFactory(new DefaultExtractorsFactory());
+        ProgressiveMediaSource.Factory mediaSourceFactory = new ProgressiveMediaSource.Factory(new DefaultDataSourceFactory(this, "App"));
+        mediaSourceFactory.setExtractorsFactory(new DefaultExtractorsFactory());
         // The media source is built from a file URI of the extra, so a missing "file" extra fails
         // here.
-        MediaSource mediaSource = builder.createMediaSource(MediaItem.fromUri(Uri.fromFile(file)));
+        MediaSource mediaSource = mediaSourceFactory.createMediaSource(MediaItem.fromUri(Uri.fromFile(file)));
         player.setMediaSource(mediaSource);
         player.prepare();
     }

@@ -26,9 +26,9 @@ public class StatusesActivity extends AppCompatActivity {
         setContentView(R.layout.activity_statuses);
 
         MobileAds.initialize(this, getString(R.string.admob_app_id));
-        AdView mAdView14 = findViewById(R.id.adView);
-        AdRequest adRequest14 = new AdRequest.Builder().build();
-        mAdView14.loadAd(adRequest14);
+        AdView adView = findViewById(R.id.adView);
+        AdRequest adRequest = new AdRequest.Builder().build();
+        adView.loadAd(adRequest);
 
         setSupportActionBar((androidx.appcompat.widget.Toolbar) findViewById(R.id.toolbar));
         if (getSupportActionBar() != null) {

@@ -55,17 +55,17 @@ public class PhotosFragment extends Fragment implements PhotoAdapter.PhotoAction
     // listFiles returns null for a missing or unreadable folder. In that case no adapter is set
     // and the list stays empty.
     File[] files = new File(Environment.getExternalStorageDirectory(), folder).listFiles();
-    List<File> files2 = new ArrayList();
+    List<File> imageFiles = new ArrayList();
     if (files != null) {
       for (File file : files) {
         // Matching is case-sensitive, so a name ending in ".JPG" is left out.
         if (file.getName().endsWith(".jpg") || file.getName().endsWith(".jpeg") || file.getName().endsWith(".png")) {
-          files2.add(file);
+          imageFiles.add(file);
         }
       }
       RecyclerView list = (RecyclerView) view.findViewById(R.id.list);
       list.setLayoutManager(new GridLayoutManager(getActivity(), 3));
-      PhotoAdapter photoAdapter = new PhotoAdapter(files2, this, getColumnWidth());
+      PhotoAdapter photoAdapter = new PhotoAdapter(imageFiles, this, getColumnWidth());
       // Saving is only offered when browsing the default status folder
       if (getArguments() != null) {
         z = true;

@@ -56,25 +56,25 @@ public class VideosFragment extends Fragment implements PhotoAdapter.PhotoAction
 		// A null result here means a missing or unreadable folder; the grid is then left without
 		// an adapter.
 		File[] files = new File(Environment.getExternalStorageDirectory(), folder).listFiles();
-		List<File> files2 = new ArrayList();
+		List<File> videoFiles = new ArrayList();
 		if (files != null) {
 			for (File file : files) {
 				// The suffix check is case-sensitive, so ".MP4" files are skipped.
 				if (file.getName().endsWith(".3gp") || file.getName().endsWith(".mp4")) {
-					files2.add(file);
+					videoFiles.add(file);
 				}
 			}
 			RecyclerView list = (RecyclerView) view.findViewById(R.id.list);
 			list.setLayoutManager(new GridLayoutManager(getActivity(), 3));
-			VideoAdapter photoAdapter = new VideoAdapter(files2, this, this.getColumnWidth());
+			VideoAdapter videoAdapter = new VideoAdapter(videoFiles, this, this.getColumnWidth());
 			// Saving is only offered when browsing the default status folder
 			if (getArguments() != null) {
 				z = true;
 			} else {
 				z = false;
 			}
-			photoAdapter.setHideSaveButton(z);
-			list.setAdapter(photoAdapter);
+			videoAdapter.setHideSaveButton(z);
+			list.setAdapter(videoAdapter);
 		}
 	}
 
