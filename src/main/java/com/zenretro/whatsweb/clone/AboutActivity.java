@@ -13,6 +13,7 @@ import android.view.MenuItem;
 import android.view.View;
 import android.widget.Button;
 
+import androidx.appcompat.app.AppCompatActivity;
 import androidx.cardview.widget.CardView;
 
 import com.google.android.gms.ads.AdListener;
@@ -20,7 +21,7 @@ import com.google.android.gms.ads.AdRequest;
 import com.google.android.gms.ads.AdView;
 import com.google.android.gms.ads.NativeExpressAdView;
 
-public class AboutActivity extends androidx.appcompat.app.AppCompatActivity {
+public class AboutActivity extends AppCompatActivity {
 
     Intent intent;
     CardView aboutCard;
@@ -81,10 +82,10 @@ public class AboutActivity extends androidx.appcompat.app.AppCompatActivity {
 
     private void setupClickListeners() {
 
-        aboutCard = (CardView) findViewById(R.id.about_1);
-        shareCard = (CardView) findViewById(R.id.CardViewShare);
-        feedbackButton = (Button) findViewById(R.id.btn_feedbak);
-        rateButton = (Button) findViewById(R.id.btn_ratenow);
+        aboutCard = findViewById(R.id.about_1);
+        shareCard = findViewById(R.id.CardViewShare);
+        feedbackButton = findViewById(R.id.btn_feedbak);
+        rateButton = findViewById(R.id.btn_ratenow);
 
         aboutCard.setOnClickListener(new View.OnClickListener() {
             public void onClick(View v) {
@@ -169,7 +170,7 @@ public class AboutActivity extends androidx.appcompat.app.AppCompatActivity {
         setupToolbar();
         setupClickListeners();
 
-        final AdView adView = (AdView) findViewById(R.id.adView);
+        final AdView adView = findViewById(R.id.adView);
         AdRequest testAdRequest = new AdRequest.Builder().addTestDevice(getResources().getString(R.string.test_device_id)).build();
         adView.loadAd(testAdRequest);
 
@@ -183,8 +184,8 @@ public class AboutActivity extends androidx.appcompat.app.AppCompatActivity {
         });
 
 
-        final NativeExpressAdView nativeAdView = (NativeExpressAdView) findViewById(R.id.NativeadView);
-        com.google.android.gms.ads.AdRequest nativeAdRequest = new com.google.android.gms.ads.AdRequest.Builder().addTestDevice(getString(R.string.test_device_id)).build();
+        final NativeExpressAdView nativeAdView = findViewById(R.id.NativeadView);
+        AdRequest nativeAdRequest = new AdRequest.Builder().addTestDevice(getString(R.string.test_device_id)).build();
         nativeAdView.loadAd(nativeAdRequest);
         nativeAdView.setAdListener(new AdListener() {
             @Override

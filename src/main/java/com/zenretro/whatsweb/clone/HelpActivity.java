@@ -6,6 +6,8 @@ import android.view.MenuItem;
 import android.view.View;
 import android.widget.ExpandableListView;
 
+import androidx.appcompat.app.AppCompatActivity;
+
 import com.google.android.gms.ads.AdListener;
 import com.google.android.gms.ads.AdRequest;
 import com.google.android.gms.ads.AdView;
@@ -14,7 +16,7 @@ import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
 
-public class HelpActivity extends androidx.appcompat.app.AppCompatActivity  {
+public class HelpActivity extends AppCompatActivity  {
 
     ExpandableListView expandableList ;
 
@@ -32,7 +34,7 @@ public class HelpActivity extends androidx.appcompat.app.AppCompatActivity  {
     private void loadItems(){
         // The storage question and its answer are added only on API 23 and above. With fewer
         // groups, index 2 does not exist.
-        Boolean hasSDK23 = Build.VERSION.SDK_INT >= 23;//Marshmallow
+        boolean hasSDK23 = Build.VERSION.SDK_INT >= 23;//Marshmallow
         groupTitles = new ArrayList<>();
         childItems = new HashMap<>();
         groupTitles.add(getString(R.string.Howtouse));
@@ -65,14 +67,14 @@ public class HelpActivity extends androidx.appcompat.app.AppCompatActivity  {
             getSupportActionBar().setDisplayShowHomeEnabled(true);
             getSupportActionBar().setDisplayHomeAsUpEnabled(true);
         }
-        expandableList = (ExpandableListView) findViewById(R.id.lvExp);
+        expandableList = findViewById(R.id.lvExp);
 
 
         loadItems();
         adapter = new HelpExpandableAdapter(this,groupTitles,childItems);
         expandableList.setAdapter(adapter);
 
-        final AdView adView = (AdView) findViewById(R.id.adView);
+        final AdView adView = findViewById(R.id.adView);
         AdRequest testAdRequest = new AdRequest.Builder().addTestDevice(getResources().getString(R.string.test_device_id)).build();
         adView.loadAd(testAdRequest);
         adView.setAdListener(new AdListener() {

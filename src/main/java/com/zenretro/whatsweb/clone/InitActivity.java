@@ -22,7 +22,12 @@ import android.widget.Switch;
 import android.widget.TextView;
 import android.widget.Toast;
 
+import androidx.appcompat.app.AlertDialog;
+import androidx.appcompat.app.AppCompatActivity;
 import androidx.core.app.ActivityCompat;
+import androidx.core.content.ContextCompat;
+
+import com.bumptech.glide.Glide;
 
 import com.zenretro.whatsweb.clone.activity.Clean2Activity;
 import com.zenretro.whatsweb.clone.activity.StatusesActivity;
@@ -39,7 +44,7 @@ import com.google.firebase.remoteconfig.FirebaseRemoteConfigSettings;
 import com.google.android.gms.tasks.OnCompleteListener;
 import com.google.android.gms.tasks.Task;
 
-public class InitActivity extends androidx.appcompat.app.AppCompatActivity implements View.OnClickListener {
+public class InitActivity extends AppCompatActivity implements View.OnClickListener {
 
     private InterstitialAd interstitialAd;
     public String savedMode;
@@ -62,7 +67,7 @@ public class InitActivity extends androidx.appcompat.app.AppCompatActivity imple
     }
 
     private void loadInterstitialAd() {
-        com.google.android.gms.ads.AdRequest adRequest = new com.google.android.gms.ads.AdRequest.Builder().addTestDevice(getString(R.string.test_device_id)).build();
+        AdRequest adRequest = new AdRequest.Builder().addTestDevice(getString(R.string.test_device_id)).build();
         if (interstitialAd != null) {
             interstitialAd.loadAd(adRequest);
         }
@@ -148,9 +153,9 @@ public class InitActivity extends androidx.appcompat.app.AppCompatActivity imple
         final Dialog rateDialog = new Dialog(this);
         rateDialog.setContentView(R.layout.rateit_dialog);
 
-        Button btnClose = (Button) rateDialog.findViewById(R.id.btncerrar);
-        Button btnGet = (Button) rateDialog.findViewById(R.id.btnGet);
-        final RatingBar ratingBar = (RatingBar) rateDialog.findViewById(R.id.ratingBar1);
+        Button btnClose = rateDialog.findViewById(R.id.btncerrar);
+        Button btnGet = rateDialog.findViewById(R.id.btnGet);
+        final RatingBar ratingBar = rateDialog.findViewById(R.id.ratingBar1);
         btnClose.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
@@ -230,7 +235,7 @@ public class InitActivity extends androidx.appcompat.app.AppCompatActivity imple
                 // With permission already granted, the screen opens now. Otherwise the request is
                 // made and the click returns, and on a grant onRequestPermissionsResult opens the
                 // screen.
-                if (androidx.core.content.ContextCompat.checkSelfPermission(this, Manifest.permission.WRITE_EXTERNAL_STORAGE) == PackageManager.PERMISSION_GRANTED) {
+                if (ContextCompat.checkSelfPermission(this, Manifest.permission.WRITE_EXTERNAL_STORAGE) == PackageManager.PERMISSION_GRANTED) {
                     showInterstitialAd();
                     intent = new Intent(this, StatusesActivity.class);
                 } else {
@@ -240,7 +245,7 @@ public class InitActivity extends androidx.appcompat.app.AppCompatActivity imple
                 break;
             case R.id.cleaner:
                 code += 2;
-                if (androidx.core.content.ContextCompat.checkSelfPermission(this, Manifest.permission.WRITE_EXTERNAL_STORAGE) == PackageManager.PERMISSION_GRANTED) {
+                if (ContextCompat.checkSelfPermission(this, Manifest.permission.WRITE_EXTERNAL_STORAGE) == PackageManager.PERMISSION_GRANTED) {
                     showInterstitialAd();
                     intent = new Intent(this, Clean2Activity.class);
                 } else {
@@ -258,10 +263,10 @@ public class InitActivity extends androidx.appcompat.app.AppCompatActivity imple
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.init_activity);
-        Switch modeSwitch = (Switch) findViewById(R.id.switchDm);
+        Switch modeSwitch = findViewById(R.id.switchDm);
         // Read-only call. Any stored value other than "web" starts the switch checked.
         mode = storeMode(false, "");
-        messageLayout = (LinearLayout) findViewById(R.id.message);
+        messageLayout = findViewById(R.id.message);
         if (!"web".equals(mode)) {
             modeSwitch.setChecked(true);
         } else {
@@ -275,13 +280,13 @@ public class InitActivity extends androidx.appcompat.app.AppCompatActivity imple
                 // Each toggle persists its mode right away, so the next launch starts in that
                 // state.
                 if (isChecked) {
-                    InitActivity.this.selectedMode = "dark web";
-                    InitActivity.this.messageLayout.setBackgroundColor(InitActivity.this.getResources().getColor(R.color.blancocrema));
-                    InitActivity.this.storeMode(true, InitActivity.this.selectedMode);
+                    selectedMode = "dark web";
+                    messageLayout.setBackgroundColor(getResources().getColor(R.color.blancocrema));
+                    storeMode(true, selectedMode);
                 } else {
-                    InitActivity.this.selectedMode = "web";
-                    InitActivity.this.storeMode(true, InitActivity.this.selectedMode);
-                    InitActivity.this.messageLayout.setBackgroundColor(InitActivity.this.getResources().getColor(R.color.white));
+                    selectedMode = "web";
+                    storeMode(true, selectedMode);
+                    messageLayout.setBackgroundColor(getResources().getColor(R.color.white));
                 }
             }
         });
@@ -291,8 +296,8 @@ public class InitActivity extends androidx.appcompat.app.AppCompatActivity imple
         }
         // Ads are initialised before any request is loaded below.
         MobileAds.initialize(this, getString(R.string.admob_app_id));
-        final AdView adView = (AdView) findViewById(R.id.adView);
-        com.google.android.gms.ads.AdRequest adRequest = new com.google.android.gms.ads.AdRequest.Builder().addTestDevice(getResources().getString(R.string.test_device_id)).build();
+        final AdView adView = findViewById(R.id.adView);
+        AdRequest adRequest = new AdRequest.Builder().addTestDevice(getResources().getString(R.string.test_device_id)).build();
         adView.loadAd(adRequest);
         adView.setAdListener(new AdListener() {
             @Override
@@ -305,7 +310,7 @@ public class InitActivity extends androidx.appcompat.app.AppCompatActivity imple
         // loadInterstitialAd skips loading while the ad object is null, so the ad must be created
         // before that call.
         interstitialAd = new InterstitialAd(this);
-        interstitialAd.setAdUnitId((getResources().getString(R.string.ad_interstitial)));
+        interstitialAd.setAdUnitId(getResources().getString(R.string.ad_interstitial));
         loadInterstitialAd();
 
         // Listeners are attached only to views present in the layout, so the layout may omit any
@@ -323,8 +328,8 @@ public class InitActivity extends androidx.appcompat.app.AppCompatActivity imple
         if (findViewById(R.id.tutorial) != null) findViewById(R.id.tutorial).setOnClickListener(this);
         if (findViewById(R.id.direct) != null) findViewById(R.id.direct).setOnClickListener(this);
 
-        ImageView imageView = (ImageView) findViewById(R.id.imageBg);
-        com.bumptech.glide.Glide.with(this).load(Integer.valueOf(R.drawable.button12)).into(imageView);
+        ImageView imageView = findViewById(R.id.imageBg);
+        Glide.with(this).load(R.drawable.button12).into(imageView);
     }
 
     @Override
@@ -367,13 +372,13 @@ public class InitActivity extends androidx.appcompat.app.AppCompatActivity imple
         TextView textView = new TextView(this);
         textView.setText(getResources().getString(R.string.app_name));
         layout.addView(textView);
-        androidx.appcompat.app.AlertDialog.Builder alert = new androidx.appcompat.app.AlertDialog.Builder(this);
+        AlertDialog.Builder alert = new AlertDialog.Builder(this);
         // The app name is used as the dialog title, and the same TextView also sits below the web
         // view.
         alert.setTitle(textView.getText());
         alert.setIcon(R.mipmap.ic_launcher);
         alert.setNegativeButton("Close", null);
-        androidx.appcompat.app.AlertDialog dialog = alert.create();
+        AlertDialog dialog = alert.create();
         dialog.setView(layout);
         dialog.show();
     }

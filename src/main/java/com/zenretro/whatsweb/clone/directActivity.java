@@ -18,8 +18,8 @@ public class directActivity extends AppCompatActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_direct);
-        final EditText phone = (EditText) findViewById(R.id.phone);
-        final EditText text = (EditText) findViewById(R.id.text);
+        final EditText phone = findViewById(R.id.phone);
+        final EditText text = findViewById(R.id.text);
         findViewById(R.id.send).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {

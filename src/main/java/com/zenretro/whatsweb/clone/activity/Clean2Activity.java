@@ -9,6 +9,7 @@ import android.widget.Toast;
 
 import androidx.appcompat.app.AlertDialog;
 import androidx.appcompat.app.AppCompatActivity;
+import androidx.appcompat.widget.Toolbar;
 
 import com.zenretro.whatsweb.clone.R;
 import com.google.android.gms.ads.AdRequest;
@@ -115,7 +116,6 @@ public class Clean2Activity extends AppCompatActivity {
                     public void run() {
                         String label = getString(R.string.lbl_files);
                         view.setText(finalFiles + " " + label + " - " + formatSize(finalSize));
-                        double finishedScans = Clean2Activity.this.finishedScans;
                     }
                 });
             }
@@ -244,7 +244,7 @@ public class Clean2Activity extends AppCompatActivity {
         AdRequest adRequest = new AdRequest.Builder().build();
         adView.loadAd(adRequest);
 
-        androidx.appcompat.widget.Toolbar toolbar = findViewById(R.id.toolbar);
+        Toolbar toolbar = findViewById(R.id.toolbar);
         imagesLabel = findViewById(R.id.lblImages);
         videosLabel = findViewById(R.id.lblVideos);
         audiosLabel = findViewById(R.id.lblAudios);

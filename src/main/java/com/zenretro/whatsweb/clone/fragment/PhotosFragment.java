@@ -51,11 +51,10 @@ public class PhotosFragment extends Fragment implements PhotoAdapter.PhotoAction
     if (getArguments() != null) {
       folder = getArguments().getString("folder");
     }
-    boolean z;
     // listFiles returns null for a missing or unreadable folder. In that case no adapter is set
     // and the list stays empty.
     File[] files = new File(Environment.getExternalStorageDirectory(), folder).listFiles();
-    List<File> imageFiles = new ArrayList();
+    List<File> imageFiles = new ArrayList<>();
     if (files != null) {
       for (File file : files) {
         // Matching is case-sensitive, so a name ending in ".JPG" is left out.
@@ -63,16 +62,11 @@ public class PhotosFragment extends Fragment implements PhotoAdapter.PhotoAction
           imageFiles.add(file);
         }
       }
-      RecyclerView list = (RecyclerView) view.findViewById(R.id.list);
+      RecyclerView list = view.findViewById(R.id.list);
       list.setLayoutManager(new GridLayoutManager(getActivity(), 3));
       PhotoAdapter photoAdapter = new PhotoAdapter(imageFiles, this, getColumnWidth());
       // Saving is only offered when browsing the default status folder
-      if (getArguments() != null) {
-        z = true;
-      } else {
-        z = false;
-      }
-      photoAdapter.setHideSaveButton(z);
+      photoAdapter.setHideSaveButton(getArguments() != null);
       list.setAdapter(photoAdapter);
     }
   }

@@ -52,11 +52,10 @@ public class VideosFragment extends Fragment implements PhotoAdapter.PhotoAction
 		if (getArguments() != null) {
 			folder = getArguments().getString("folder");
 		}
-		boolean z;
 		// A null result here means a missing or unreadable folder; the grid is then left without
 		// an adapter.
 		File[] files = new File(Environment.getExternalStorageDirectory(), folder).listFiles();
-		List<File> videoFiles = new ArrayList();
+		List<File> videoFiles = new ArrayList<>();
 		if (files != null) {
 			for (File file : files) {
 				// The suffix check is case-sensitive, so ".MP4" files are skipped.
@@ -64,16 +63,11 @@ public class VideosFragment extends Fragment implements PhotoAdapter.PhotoAction
 					videoFiles.add(file);
 				}
 			}
-			RecyclerView list = (RecyclerView) view.findViewById(R.id.list);
+			RecyclerView list = view.findViewById(R.id.list);
 			list.setLayoutManager(new GridLayoutManager(getActivity(), 3));
 			VideoAdapter videoAdapter = new VideoAdapter(videoFiles, this, this.getColumnWidth());
 			// Saving is only offered when browsing the default status folder
-			if (getArguments() != null) {
-				z = true;
-			} else {
-				z = false;
-			}
-			videoAdapter.setHideSaveButton(z);
+			videoAdapter.setHideSaveButton(getArguments() != null);
 			list.setAdapter(videoAdapter);
 		}
 	}

@@ -25,7 +25,7 @@ public class ThereIsNewApp extends AppCompatActivity {
     setContentView(R.layout.activity_there_is_new_app);
     newAppLink = getIntent().getStringExtra("newAppLink");
     // The Integer overload makes Glide treat the value as a drawable resource id.
-    Glide.with(this).load(Integer.valueOf(R.drawable.update_background)).into((ImageView) findViewById(R.id.imageBg));
+    Glide.with(this).load(R.drawable.update_background).into((ImageView) findViewById(R.id.imageBg));
   }
 
   public void onGoNewApp(View view) {

@@ -12,7 +12,7 @@ import com.zenretro.whatsweb.clone.R;
 /**
  * Dialog with three rows. Email and password each copy a fixed text to the clipboard, then close.
  */
-public class CredentialsDialog extends Dialog implements android.view.View.OnClickListener {
+public class CredentialsDialog extends Dialog implements View.OnClickListener {
   public CredentialsDialog(Context context) {
     super(context);
     setContentView(R.layout.dialog);
