@@ -34,7 +34,7 @@ public class HelpActivity extends AppCompatActivity  {
     private void loadItems(){
         // The storage question and its answer are added only on API 23 and above. With fewer
         // groups, index 2 does not exist.
-        boolean hasSDK23 = Build.VERSION.SDK_INT >= 23;//Marshmallow
+        boolean hasSDK23 = Build.VERSION.SDK_INT >= Build.VERSION_CODES.M;
         groupTitles = new ArrayList<>();
         childItems = new HashMap<>();
         groupTitles.add(getString(R.string.Howtouse));

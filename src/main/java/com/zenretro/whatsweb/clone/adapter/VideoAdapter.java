@@ -79,7 +79,7 @@ public class VideoAdapter extends RecyclerView.Adapter<VideoAdapter.VideoHolder>
       // nothing.
       if (VideoAdapter.this.hideSaveButton) {
         this.saveButton.setOnClickListener(null);
-        this.saveButton.setVisibility(8);
+        this.saveButton.setVisibility(View.GONE);
         return;
       }
       this.saveButton.setOnClickListener(new View.OnClickListener() {
@@ -87,7 +87,7 @@ public class VideoAdapter extends RecyclerView.Adapter<VideoAdapter.VideoHolder>
           listener.onSave(file);
         }
       });
-      this.saveButton.setVisibility(0);
+      this.saveButton.setVisibility(View.VISIBLE);
     }
   }
 

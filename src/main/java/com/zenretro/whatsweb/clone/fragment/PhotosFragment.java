@@ -78,8 +78,7 @@ public class PhotosFragment extends Fragment implements PhotoAdapter.PhotoAction
     } else {
       text = R.string.lbl_error;
     }
-    // A toast duration of 0 is the short duration.
-    Toast.makeText(getActivity(), text, 0).show();
+    Toast.makeText(getActivity(), text, Toast.LENGTH_SHORT).show();
   }
 
   public void onOpen(File file) {

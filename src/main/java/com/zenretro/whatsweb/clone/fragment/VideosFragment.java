@@ -79,7 +79,7 @@ public class VideosFragment extends Fragment implements PhotoAdapter.PhotoAction
 		} else {
 			text = R.string.lbl_error;
 		}
-		Toast.makeText(getActivity(), text, 0).show();
+		Toast.makeText(getActivity(), text, Toast.LENGTH_SHORT).show();
 	}
 
 	public void onOpen(File file) {

@@ -32,9 +32,9 @@ public class ThereIsNewApp extends AppCompatActivity {
     // Any failure, including no app able to open the link, shows a short error toast instead of
     // crashing.
     try {
-      startActivity(new Intent("android.intent.action.VIEW", Uri.parse(newAppLink)));
+      startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(newAppLink)));
     } catch (Exception e) {
-      Toast.makeText(this, R.string.sww_single, 0).show();
+      Toast.makeText(this, R.string.sww_single, Toast.LENGTH_SHORT).show();
     }
   }
 }

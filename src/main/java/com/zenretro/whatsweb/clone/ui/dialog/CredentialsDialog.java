@@ -28,12 +28,12 @@ public class CredentialsDialog extends Dialog implements View.OnClickListener {
         break;
       case R.id.email:
         ((ClipboardManager) getContext().getSystemService(Context.CLIPBOARD_SERVICE)).setPrimaryClip(ClipData.newPlainText("email", "demo@mail.example"));
-        Toast.makeText(getContext(), "Copiado", 1).show();
+        Toast.makeText(getContext(), "Copiado", Toast.LENGTH_LONG).show();
         dismiss();
         break;
       case R.id.password:
         ((ClipboardManager) getContext().getSystemService(Context.CLIPBOARD_SERVICE)).setPrimaryClip(ClipData.newPlainText("email", "PASSWORD_PLACEHOLDER"));
-        Toast.makeText(getContext(), "Copiado", 1).show();
+        Toast.makeText(getContext(), "Copiado", Toast.LENGTH_LONG).show();
         dismiss();
         break;
     }
