@@ -27,7 +27,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 
-/** Job 15: the cleaner counts the eight media kinds and deletes one kind's files on request. */
+/** The cleaner counts the eight media kinds and deletes one kind's files on request. */
 @RunWith(RobolectricTestRunner.class)
 public class CleanerTest {
 

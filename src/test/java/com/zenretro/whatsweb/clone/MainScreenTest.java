@@ -41,7 +41,7 @@ import java.io.File;
 import java.nio.file.Files;
 import java.util.ArrayList;
 
-/** Jobs 1 to 10: the main screen and what its views start, run as a user would. */
+/** The main screen and what its views start, run as a user would. */
 @RunWith(RobolectricTestRunner.class)
 public class MainScreenTest {
 

@@ -45,7 +45,7 @@ import org.robolectric.shadows.ShadowToast;
 import java.io.File;
 import java.nio.file.Files;
 
-/** Jobs 11 to 14: the storage permission, recent and saved stories, and the media viewers. */
+/** The storage permission, recent and saved stories, and the media viewers. */
 @RunWith(RobolectricTestRunner.class)
 public class StatusSaverTest {
 

@@ -16,7 +16,7 @@ import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 
-/** Job 17: list pools hand out cleared lists; f_2 objects are flagged on acquire and release. */
+/** List pools hand out cleared lists; f_2 objects are flagged on acquire and release. */
 @RunWith(RobolectricTestRunner.class)
 public class FactoryPoolsTest {
 

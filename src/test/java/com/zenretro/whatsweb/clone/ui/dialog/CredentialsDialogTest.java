@@ -14,7 +14,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
-/** Job 16: each row copies its text and closes; close just closes. */
+/** Each row copies its text and closes; close just closes. */
 @RunWith(RobolectricTestRunner.class)
 public class CredentialsDialogTest {
     @Test
