@@ -43,7 +43,6 @@ public class Clean2Activity extends AppCompatActivity {
      * update once the activity is gone.
      */
     private volatile boolean destroyed = false;
-    private double finishedScans = 0;
 
     /**
      * Integer division truncates at each step: 1,572,864 bytes gives 1536 KB and prints "1 MB",
@@ -109,7 +108,6 @@ public class Clean2Activity extends AppCompatActivity {
                 }
                 int finalFiles = files;
                 final long finalSize = size;
-                finishedScans++;
                 // TextView must be updated on the main thread.
                 runOnUiThread(new Runnable() {
                     @Override
